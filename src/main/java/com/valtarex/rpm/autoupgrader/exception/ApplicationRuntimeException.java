@@ -52,6 +52,7 @@ public class ApplicationRuntimeException extends RuntimeException {
 	 */
 	public ApplicationRuntimeException(final String errorMessage) {
 		super(errorMessage);
+		this.errorMessage = errorMessage;
 		logger.info(errorMessage);
 	}
 

@@ -118,7 +118,7 @@ public class ProgramInfo {
 	}
 
 	/**
-	 * Gathers bugs from every version key that DefaultVersionChecker.compare ranks below
+	 * Gathers bugs from every version key that DefaultVersionChecker.compare ranks newer than
 	 * installedRPMVersion (positive result). Returns a new list, empty when no map is set.
 	 */
 	public List getFixedBugs(String installedRPMVersion) {

@@ -61,8 +61,14 @@ public class DefaultScheduler {
         sched.scheduleJob(job, trigger);
     }
 
+    //Stop the scheduler, waiting for a running job to finish
+    public void shutdown() throws SchedulerException {
+        sf.getScheduler().shutdown(true);
+    }
+
+    //Quartz wants seconds first: the configured and built crons start at the minute
     public static String adjustCronTime(String interval) {
-        return interval;
+        return "0 " + interval;
     }
 
     public void getAutoUpdaterConfiguration() {
