@@ -45,6 +45,12 @@ public class AutoUpdaterService {
 	 * stops any scheduled autoupdater activity
 	 */
 	public static void stop() {
+		try {
+			new DefaultScheduler().shutdown();
+			isStarted = false;
+		} catch (SchedulerException e) {
+			throw new ApplicationRuntimeException("Stop scheduled tasks failed. ", e);
+		}
 	}
 
 	/**
