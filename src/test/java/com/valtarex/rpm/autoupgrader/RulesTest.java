@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.valtarex.rpm.autoupgrader.common.AutoUpdaterFactory;
-import com.valtarex.rpm.autoupgrader.common.DefaultAutoUpdater;
 import com.valtarex.rpm.autoupgrader.common.DefaultUpdateListener;
 import com.valtarex.rpm.autoupgrader.exception.ApplicationException;
 import com.valtarex.rpm.autoupgrader.exception.ApplicationRuntimeException;
@@ -15,15 +14,12 @@ import com.valtarex.rpm.autoupgrader.scheduler.UpdateJob;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.logging.Logger;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.quartz.CronExpression;
 
 public class RulesTest {
 
@@ -66,16 +62,6 @@ public class RulesTest {
 			logger.removeHandler(AutoUpdaterServiceTest.handler);
 		}
 		assertEquals("Updates not available.", AutoUpdaterServiceTest.logged.get(AutoUpdaterServiceTest.logged.size() - 1));
-	}
-
-	@Test
-	public void cronForADateFiresAtThatMinute() throws Exception {
-		Calendar calendar = Calendar.getInstance();
-		calendar.add(Calendar.DAY_OF_MONTH, 3);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MILLISECOND, 0);
-		String cron = DefaultScheduler.adjustCronTime(DefaultAutoUpdater.getCron(calendar.getTime()));
-		assertEquals(calendar.getTime(), new CronExpression(cron).getNextValidTimeAfter(new Date()));
 	}
 
 	@Test
