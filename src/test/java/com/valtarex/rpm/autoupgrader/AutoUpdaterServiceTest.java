@@ -122,10 +122,9 @@ public class AutoUpdaterServiceTest {
 		AutoUpdaterFactory.updateListener.downloadAndInstall(new DefaultAutoUpdater("user", "pw"), 0);
 
 		File installed = new File(DefaultUpdateListener.installerSavePath, "installed.txt");
-		for (int i = 0; i < 100 && !installed.exists(); i++) {
+		for (int i = 0; i < 100 && installed.length() == 0; i++) {
 			Thread.sleep(100);
 		}
-		Thread.sleep(100);
 		assertEquals("installed 1.10\n", new String(Files.readAllBytes(installed.toPath()), "UTF-8"));
 	}
 
