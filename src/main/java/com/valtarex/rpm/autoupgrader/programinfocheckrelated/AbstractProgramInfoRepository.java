@@ -43,8 +43,8 @@ public abstract class AbstractProgramInfoRepository implements ProgramInfoReposi
 				// later calls do not retry.
 				properties = new Properties();
 	
-				try {
-					properties.load(new FileInputStream(new File(infoRepositoryParamsFilePath)));
+				try (FileInputStream in = new FileInputStream(new File(infoRepositoryParamsFilePath))) {
+					properties.load(in);
 				
 				} catch (FileNotFoundException e) {
 					M_LOGGER.log(Level.SEVERE, "autoupdater.rep.details points to a file that cannot be located. Without this file, the autoupdater framework cannot be initialized!", e);

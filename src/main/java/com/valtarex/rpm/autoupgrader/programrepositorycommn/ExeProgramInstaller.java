@@ -20,8 +20,6 @@ public class ExeProgramInstaller implements ProgramInstaller {
 		try {
 			//in windows,we use cpau.exe to execute command
 			List<String> cmdLine = new ArrayList<String>(); 
-			cmdLine.add("cmd.exe");
-			cmdLine.add("/C");
 			cmdLine.add(DefaultUpdateListener.installerSavePath + "/CPAU.exe");//just for exe
 			cmdLine.add("-u");
 			cmdLine.add(".\\"+userName);
