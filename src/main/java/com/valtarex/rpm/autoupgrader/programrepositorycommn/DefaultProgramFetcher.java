@@ -24,11 +24,8 @@ public class DefaultProgramFetcher implements ProgramFetcher {
 			URL url = new URL(locationURL);
 			String path = url.getPath();
 			File file = new File(localDirectoryName, path.substring(path.lastIndexOf('/') + 1));
-			InputStream in = url.openStream();
-			try {
+			try (InputStream in = url.openStream()) {
 				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} finally {
-				in.close();
 			}
 			return file;
 		} catch (Exception e) {
