@@ -133,10 +133,10 @@ public class ProgramInfo {
 			while (iterator.hasNext()) {
 
 				String versionKey = iterator.next();
-				int versionChecker = new DefaultVersionChecker().compare(
+				int comparison = new DefaultVersionChecker().compare(
 						installedRPMVersion, versionKey);
 
-				if (versionChecker > 0) {
+				if (comparison > 0) {
 					fixedBugs.addAll(allFixedBugsMap.get(versionKey));
 				}
 			}

@@ -93,8 +93,8 @@ public class XMLProgramInfoRepository extends AbstractProgramInfoRepository {
 			// MinimumInstalledVersionRequired, ReleaseDate, ReleaseNotesURL, KIAURL,
 			// ProgramBinaries and FixedBugs must all be present. A missing one throws
 			// NullPointerException, which the catch blocks below do not wrap.
-			Element foo = doc.getRootElement();
-			List allChildren = foo.getChildren();
+			Element root = doc.getRootElement();
+			List allChildren = root.getChildren();
 			
 			for (int i = 0; i < allChildren.size(); i++) {
 				ProgramInfo program = new ProgramInfo();				
@@ -106,17 +106,17 @@ public class XMLProgramInfoRepository extends AbstractProgramInfoRepository {
 				String releaseNotesURL =((Element) allChildren.get(i)).getChild("ReleaseNotesURL").getText().trim();
 				String KIAURL =((Element) allChildren.get(i)).getChild("KIAURL").getText().trim();
 				
-				List bainaries = ((Element)allChildren.get(i)).getChild("ProgramBinaries").getChildren();
+				List binaries = ((Element)allChildren.get(i)).getChild("ProgramBinaries").getChildren();
 				
-				for (int j = 0; j < bainaries.size(); j++) {
+				for (int j = 0; j < binaries.size(); j++) {
 					// BinaryType is compared untrimmed and case-sensitively. Types other than exe
 					// and bin are ignored, and a later entry of the same type overwrites an
 					// earlier one.
-					String binaryType = ((Element) bainaries.get(j)).getChild("BinaryType").getText();
+					String binaryType = ((Element) binaries.get(j)).getChild("BinaryType").getText();
 					if (binaryType.equals("exe")) {
-						program.setExeBinaryURL(((Element)bainaries.get(j)).getChild("BinaryURL").getText().trim());
+						program.setExeBinaryURL(((Element)binaries.get(j)).getChild("BinaryURL").getText().trim());
 					} else if (binaryType.equals("bin")) {
-						program.setBinBinaryURL(((Element)bainaries.get(j)).getChild("BinaryURL").getText().trim());
+						program.setBinBinaryURL(((Element)binaries.get(j)).getChild("BinaryURL").getText().trim());
 					}	
 				}
 				

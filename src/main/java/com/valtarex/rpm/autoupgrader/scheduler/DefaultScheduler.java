@@ -78,19 +78,19 @@ public class DefaultScheduler {
 
         try {
             doc = builder.build(getClass().getResourceAsStream(CONFIGXML));
-            Element foo = doc.getRootElement();
-            Element updaterConfiguration = foo.getChild("UpdaterConfiguration");
+            Element root = doc.getRootElement();
+            Element updaterConfiguration = root.getChild("UpdaterConfiguration");
             try {
                 String updateListener = updaterConfiguration.getChild("UpdateListener").getAttribute("className").getValue();
-                String programInfo = updaterConfiguration.getChild("ProgramInfoRepository").getAttribute("className").getValue();
-                String installerProgramInfo = updaterConfiguration.getChild("InstalledProgramInfoChecker").getAttribute("className").getValue();
+                String programInfoRepository = updaterConfiguration.getChild("ProgramInfoRepository").getAttribute("className").getValue();
+                String installedProgramInfoChecker = updaterConfiguration.getChild("InstalledProgramInfoChecker").getAttribute("className").getValue();
                 String versionChecker = updaterConfiguration.getChild("VersionChecker").getAttribute("className").getValue();
                 String programFetcher = updaterConfiguration.getChild("ProgramFetcher").getAttribute("className").getValue();
                 String programInstaller = updaterConfiguration.getChild("ProgramInstaller").getAttribute("className").getValue();
 
                 AutoUpdaterFactory.updateListener = (UpdateListener) Class.forName(updateListener).newInstance();
-                AutoUpdaterFactory.programInfoRepository = (ProgramInfoRepository) Class.forName(programInfo).newInstance();
-                AutoUpdaterFactory.installedProgramInformationChecker = (InstalledProgramInformationChecker) Class.forName(installerProgramInfo).newInstance();
+                AutoUpdaterFactory.programInfoRepository = (ProgramInfoRepository) Class.forName(programInfoRepository).newInstance();
+                AutoUpdaterFactory.installedProgramInformationChecker = (InstalledProgramInformationChecker) Class.forName(installedProgramInfoChecker).newInstance();
                 AutoUpdaterFactory.versionChecker = (VersionChecker) Class.forName(versionChecker).newInstance();
                 AutoUpdaterFactory.programFetcher = (ProgramFetcher) Class.forName(programFetcher).newInstance();
                 AutoUpdaterFactory.programInstaller = (ProgramInstaller) Class.forName(programInstaller).newInstance();

@@ -26,14 +26,14 @@ public class UpdateJob implements Job {
         ProgramInfoRepository programInfoRepository = AutoUpdaterFactory.programInfoRepository;
         ProgramInfo info = programInfoRepository.getLatestProgramInfo();
         InstalledProgramInformationChecker installedInfoChecker = AutoUpdaterFactory.installedProgramInformationChecker;
-        VersionChecker versionCheckerchecker = AutoUpdaterFactory.versionChecker;
+        VersionChecker versionChecker = AutoUpdaterFactory.versionChecker;
         UpdateListener listener = AutoUpdaterFactory.updateListener;
 
         InstalledProgramInfo installedProgramInfo = installedInfoChecker.getInstalledProgramInformation();
 
         if (installedProgramInfo == null || info == null) {
             listener.updatesNotAvailable();
-        } else if (versionCheckerchecker.compare(installedProgramInfo.getVersion(), info.getVersion()) > 0) {
+        } else if (versionChecker.compare(installedProgramInfo.getVersion(), info.getVersion()) > 0) {
             listener.updatesAvailable(info);
         } else {
             listener.updatesNotAvailable();
