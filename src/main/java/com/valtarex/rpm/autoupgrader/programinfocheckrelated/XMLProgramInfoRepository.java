@@ -94,37 +94,37 @@ public class XMLProgramInfoRepository extends AbstractProgramInfoRepository {
 			// ProgramBinaries and FixedBugs must all be present. A missing one throws
 			// NullPointerException, which the catch blocks below do not wrap.
 			Element root = doc.getRootElement();
-			List allChildren = root.getChildren();
+			List<Element> allChildren = root.getChildren();
 			
 			for (int i = 0; i < allChildren.size(); i++) {
 				ProgramInfo program = new ProgramInfo();				
-				String name = ((org.jdom2.Element) allChildren.get(i)).getChild("Name").getText().trim();
-				String description = ((Element) allChildren.get(i)).getChild("Description").getText().trim();
-				String version =((Element) allChildren.get(i)).getChild("Version").getText().trim();
-				String minVersion =((Element) allChildren.get(i)).getChild("MinimumInstalledVersionRequired").getText().trim();
-				String releaseDate =((Element) allChildren.get(i)).getChild("ReleaseDate").getText().trim();
-				String releaseNotesURL =((Element) allChildren.get(i)).getChild("ReleaseNotesURL").getText().trim();
-				String KIAURL =((Element) allChildren.get(i)).getChild("KIAURL").getText().trim();
+				String name = allChildren.get(i).getChild("Name").getText().trim();
+				String description = allChildren.get(i).getChild("Description").getText().trim();
+				String version = allChildren.get(i).getChild("Version").getText().trim();
+				String minVersion = allChildren.get(i).getChild("MinimumInstalledVersionRequired").getText().trim();
+				String releaseDate = allChildren.get(i).getChild("ReleaseDate").getText().trim();
+				String releaseNotesURL = allChildren.get(i).getChild("ReleaseNotesURL").getText().trim();
+				String KIAURL = allChildren.get(i).getChild("KIAURL").getText().trim();
 				
-				List binaries = ((Element)allChildren.get(i)).getChild("ProgramBinaries").getChildren();
+				List<Element> binaries = allChildren.get(i).getChild("ProgramBinaries").getChildren();
 				
 				for (int j = 0; j < binaries.size(); j++) {
 					// BinaryType is compared untrimmed and case-sensitively. Types other than exe
 					// and bin are ignored, and a later entry of the same type overwrites an
 					// earlier one.
-					String binaryType = ((Element) binaries.get(j)).getChild("BinaryType").getText();
+					String binaryType = binaries.get(j).getChild("BinaryType").getText();
 					if (binaryType.equals("exe")) {
-						program.setExeBinaryURL(((Element)binaries.get(j)).getChild("BinaryURL").getText().trim());
+						program.setExeBinaryURL(binaries.get(j).getChild("BinaryURL").getText().trim());
 					} else if (binaryType.equals("bin")) {
-						program.setBinBinaryURL(((Element)binaries.get(j)).getChild("BinaryURL").getText().trim());
+						program.setBinBinaryURL(binaries.get(j).getChild("BinaryURL").getText().trim());
 					}	
 				}
 				
 				List programFixedBugs = new ArrayList();
-				List fixedBugs = ((org.jdom2.Element) allChildren.get(i)).getChild("FixedBugs").getChildren();
+				List<Element> fixedBugs = allChildren.get(i).getChild("FixedBugs").getChildren();
 				for (int j = 0; j < fixedBugs.size(); j++){
 					// Bug texts are stored untrimmed, in document order.
-					String fixedBug = ((org.jdom2.Element) fixedBugs.get(j)).getText();
+					String fixedBug = fixedBugs.get(j).getText();
 					programFixedBugs.add(fixedBug);
 				}
 				program.setFixedBugs(programFixedBugs);
