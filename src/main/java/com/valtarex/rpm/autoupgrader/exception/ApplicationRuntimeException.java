@@ -40,8 +40,7 @@ public class ApplicationRuntimeException extends RuntimeException {
 		this.cause = cause;
 		// Logged once, at info level, when the exception is constructed, not when it is thrown or
 		// caught.
-		String errMeg = getMessage();
-		logger.info(errMeg);
+		logger.info(getMessage());
 	}
 
 	/**
